@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.Button;
 
 import java.util.ArrayList;
 
@@ -39,6 +40,7 @@ final class TestSupport
 	{
 		ArrayList<View> found = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(view -> !(view instanceof Button));
 		assertEquals(text, 1, found.size());
 		found.get(0).performClick();
 	}
