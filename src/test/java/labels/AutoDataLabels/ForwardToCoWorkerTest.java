@@ -59,7 +59,7 @@ public class ForwardToCoWorkerTest
 		ForwardToCoWorker forward = Robolectric.buildActivity(ForwardToCoWorker.class).setup().get();
 		TestSupport.click(forward, "Take Photo");
 		assertTrue(forward.isFinishing());
-		assertEquals(TakePhotoActivity.class.getName(), shadowOf(forward).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TakePhotoActivity.class.getName(), TestSupport.openedScreen(forward));
 
 		ForwardToCoWorker other = Robolectric.buildActivity(ForwardToCoWorker.class).setup().get();
 		TestSupport.click(other, "Home");

@@ -40,11 +40,11 @@ public class MainActivityTest
 		assertEquals(View.GONE, main.findViewById(R.id.btnLogin).getVisibility());
 
 		main.findViewById(R.id.btnPhoto).performClick();
-		assertEquals(TakePhotoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TakePhotoActivity.class.getName(), TestSupport.openedScreen(main));
 		TestSupport.click(main, "Forward To Co-worker");
-		assertEquals(ForwardToCoWorker.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ForwardToCoWorker.class.getName(), TestSupport.openedScreen(main));
 		TestSupport.click(main, "Contact Us");
-		assertEquals(ContactUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ContactUsActivity.class.getName(), TestSupport.openedScreen(main));
 		TestSupport.click(main, "Register");
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(RegFormActivity.class.getName(), started.intent.getComponent().getClassName());

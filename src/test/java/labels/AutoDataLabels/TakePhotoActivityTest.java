@@ -95,7 +95,7 @@ public class TakePhotoActivityTest
 	{
 		TestSupport.click(photo, "Forward To Co-worker");
 		assertTrue(photo.isFinishing());
-		assertEquals(ForwardToCoWorker.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ForwardToCoWorker.class.getName(), TestSupport.openedScreen(photo));
 
 		TakePhotoActivity other = Robolectric.buildActivity(TakePhotoActivity.class).setup().get();
 		TestSupport.click(other, "Home");

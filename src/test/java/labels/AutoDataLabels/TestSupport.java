@@ -45,6 +45,12 @@ final class TestSupport
 		found.get(0).performClick();
 	}
 
+	/** The class of the screen that the activity opened last. */
+	static String openedScreen(Activity activity)
+	{
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	/** The mail that the activity handed to the chooser. */
 	static Intent sentMail(Activity activity)
 	{
