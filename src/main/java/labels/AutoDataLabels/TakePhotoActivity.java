@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,6 +38,10 @@ public class TakePhotoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.take_photo);
+        // The camera may outlive this activity, so a new one takes the capture's file from here.
+        if (savedInstanceState != null) {
+            imageFileUri = savedInstanceState.getParcelable("imageFileUri");
+        }
 
         alertbox("Please Inspect the Photos", "Please look at the photo to ensure you can read all of the info.  The photo does " +
                 "not have to be 100% clear, just clear enough to read the data.  You can take multiple photos if you cannot fit a long label " +
@@ -100,11 +105,17 @@ public class TakePhotoActivity extends Activity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageFileUri", imageFileUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-    // This stays null when the result is not OK or the request code is unknown. The email is still
-    // composed and sent without an attachment.
+    // This stays null when the result is not OK or the request code is unknown. Then there is no
+    // photo to order and no email is composed.
     Uri selectedImage =  null;
 
         switch(requestCode) {
@@ -121,6 +132,9 @@ public class TakePhotoActivity extends Activity {
 
                 }
                 break;
+        }
+        if (selectedImage == null) {
+            return;
         }
 
     // Get user info
@@ -166,8 +180,7 @@ public class TakePhotoActivity extends Activity {
     ResolveInfo best = null;
 
         boolean bestMatch = false;
-        // Only the first handler with "mail" in its name is launched, and no toast appears when
-        // none match.
+        // Only the first handler with "mail" in its name is launched.
         if (!matches.isEmpty())
             for (final ResolveInfo info : matches)
             {
@@ -179,7 +192,6 @@ public class TakePhotoActivity extends Activity {
                         best = info;
                         email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"orders@shop.example"});
                         email.putExtra(android.content.Intent.EXTRA_TEXT, AutoDataEmailText);
-                        // Attaches selectedImage even when it is null.
                         email.putExtra(Intent.EXTRA_STREAM, selectedImage);
                         email.setPackage(best.activityInfo.packageName);
                         startActivity(Intent.createChooser(email, "Send Mail.."));
@@ -189,8 +201,13 @@ public class TakePhotoActivity extends Activity {
                 }
             }
 
-        // The inputs are cleared right after the chooser starts, whether or not the mail is
-        // actually sent.
+        if (bestMatch == false) {
+            Toast toast = Toast.makeText(getApplicationContext(), "Email Client Could not be found.", Toast.LENGTH_SHORT);
+            toast.show();
+            return;
+        }
+
+        // The inputs are cleared once the mail app has been opened with the order.
         message.setText("");
         poRO.setText("");
 

@@ -22,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoActivityTest
@@ -74,20 +76,31 @@ public class TakePhotoActivityTest
 	}
 
 	@Test
-	public void cameraPhotoIsAttachedUnlessCancelled()
+	public void cameraPhotoOutlivesRecreationAndUnsentOrdersKeepTheInputs()
 	{
-		TestSupport.click(photo, "Take Photo");
-		IntentForResult capture = shadowOf(photo).getNextStartedActivityForResult();
+		ActivityController<TakePhotoActivity> controller = Robolectric.buildActivity(TakePhotoActivity.class).setup();
+		TestSupport.click(controller.get(), "Take Photo");
+		IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals("picture.jpg", output.getLastPathSegment());
+		photo = controller.recreate().get();
 		shadowOf(photo).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		assertEquals(output, TestSupport.sentMail(photo).getParcelableExtra(Intent.EXTRA_STREAM));
+		shadowOf(photo).clearNextStartedActivities();
 
-		TestSupport.click(photo, "Take Photo");
-		capture = shadowOf(photo).getNextStartedActivityForResult();
+		((EditText) photo.findViewById(R.id.poRO)).setText("PO-7");
+		int dialogs = ShadowDialog.getShownDialogs().size();
 		shadowOf(photo).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
-		assertNull(TestSupport.sentMail(photo).getParcelableExtra(Intent.EXTRA_STREAM));
+		assertNull(shadowOf(photo).getNextStartedActivity());
+
+		shadowOf(photo.getPackageManager()).removeResolveInfosForIntent(
+				new Intent(Intent.ACTION_SEND).setType("text/html"), "com.example.mail");
+		shadowOf(photo).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		assertNull(shadowOf(photo).getNextStartedActivity());
+		assertEquals("Email Client Could not be found.", ShadowToast.getTextOfLatestToast());
+		assertEquals("PO-7", ((EditText) photo.findViewById(R.id.poRO)).getText().toString());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
