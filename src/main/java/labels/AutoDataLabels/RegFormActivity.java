@@ -66,7 +66,7 @@ public class RegFormActivity extends Activity {
     	EditText street = (EditText) findViewById(R.id.street);
     	EditText city = (EditText) findViewById(R.id.city);
     	EditText state = (EditText) findViewById(R.id.state);
-    	EditText zip = (EditText) findViewById(R. id.zip);
+    	EditText zip = (EditText) findViewById(R.id.zip);
     	EditText contactName = (EditText) findViewById(R.id.contactName);
     	EditText shopEmail = (EditText) findViewById(R.id.shopEmail);
     	EditText phone = (EditText) findViewById(R.id.phone);
